@@ -26,10 +26,9 @@ import java.util.ArrayList;
 public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapter.ViewHolder> {
 
     /**
-     * The list is static, so each new adapter replaces the list every existing instance reads; a
-     * second adapter alive at once shows the newer list.
+     * Each adapter keeps its own list, so the Home, genre and library lists stay apart.
      */
-    private static ArrayList<FeddProperties> dataSet;
+    private ArrayList<FeddProperties> dataSet;
     private Activity activity;
 
     // Constructor of the class
@@ -99,7 +98,8 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
         public TextView titlesong, artistname;
         public ImageView iconView;
-        public String jenis;
+        // "0" for an online track, "1" for a local file (LocalAdapter)
+        public String jenis = "0";
         public FeddProperties feed;
         AlertDialog.Builder builder;
 
@@ -123,7 +123,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
                     builder.setTitle("Option");
                     builder.setItems(items, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int item) {
-                            ((MainActivity)v.getContext()).aksi(items[item].toString(),feed.getTitle(),feed.getArtist(),feed.getXstream(),feed.getXgmb(),0);
+                            ((MainActivity)v.getContext()).aksi(items[item].toString(),feed.getTitle(),feed.getArtist(),feed.getXstream(),feed.getXgmb(),Integer.parseInt(jenis));
                         }
                     });
                     AlertDialog alert = builder.create();
