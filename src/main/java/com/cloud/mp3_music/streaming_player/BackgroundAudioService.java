@@ -45,6 +45,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
      */
     private final Handler handler = new Handler();
     private int mediaFileLengthInMilliseconds;
+    // set once the player holds GV.AKTIFURL; a new track comes with a new service
+    private boolean prepared;
     MediaPlayer mediaPlayer;
     Runnable notification;
 
@@ -208,12 +210,19 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
     public void putarlagu(String urlmpdx){
         try {
+            // after a pause or a track's end the player keeps its source and only starts again
+            if (prepared) {
+                mediaPlayer.start();
+                primarySeekBarProgressUpdater();
+                return;
+            }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(urlmpdx);
             // prepare() blocks until the stream is ready and throws on a bad URL or network
             // failure; the catch turns any failure into an ERROR broadcast with STATUSPLAY
             // cleared.
             mediaPlayer.prepare();
+            prepared = true;
             mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
             Intent new_intent = new Intent();
             new_intent.setAction(PANJANGLAGU);
