@@ -453,6 +453,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         if (buka){
+            buka = false;
             bottomLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
             playerkecil.setVisibility(View.VISIBLE);
