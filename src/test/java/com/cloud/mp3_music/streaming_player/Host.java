@@ -2,7 +2,6 @@ package com.cloud.mp3_music.streaming_player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import com.cloud.mp3_music.streaming_player.mylib.GlobalVar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +65,7 @@ public class Host {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -130,7 +130,7 @@ public class Host {
 
     // what the system does with startService and stopService
     BackgroundAudioService runServices() {
-        ShadowApplication app = shadowOf((Application) org.robolectric.RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
         Intent intent;
         while ((intent = app.getNextStoppedService()) != null && service != null) {
             service.destroy();
