@@ -126,9 +126,10 @@ public class PlaylistTest {
         assertEquals(Arrays.asList("Golden Rain - Lia Moon", "Neon Tide - Pulse Garden"), Host.rows(songs));
 
         main.findViewById(R.id.buttonNext).performClick();
-        Host host = new Host();
+        BackgroundAudioService service = new Host().runServices();
+        Host.waitFor(() -> service.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource("http://127.0.0.1:" + Host.port + "/tracks/4/stream?client_id=YOUR_CLIENT_ID"),
-                shadowOf(host.runServices().mediaPlayer).getDataSource());
+                shadowOf(service.mediaPlayer).getDataSource());
 
         Host.row(songs, 0).performLongClick();
         Host.press(DialogInterface.BUTTON_POSITIVE);
