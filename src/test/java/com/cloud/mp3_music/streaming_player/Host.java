@@ -86,11 +86,12 @@ public class Host {
         return main;
     }
 
-    // what each row of a list shows: "title - artist"
+    // what each row that a list has laid out on screen shows: "title - artist"
     static List<String> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             rows.add(((TextView) row.findViewById(R.id.title)).getText() + " - "
                     + ((TextView) row.findViewById(R.id.artis)).getText());
         }

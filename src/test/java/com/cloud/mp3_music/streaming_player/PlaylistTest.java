@@ -50,10 +50,12 @@ public class PlaylistTest {
         return Host.view(main, FragmentPlaylistRoot.class).findViewById(R.id.my_recycler_view);
     }
 
+    // what each playlist row laid out on screen shows: "name count"
     static List<String> names(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = Host.row(list, i);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             names.add(((TextView) row.findViewById(R.id.titleplaylist)).getText() + " "
                     + ((TextView) row.findViewById(R.id.totalsong)).getText());
         }

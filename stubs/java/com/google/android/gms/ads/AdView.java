@@ -1,13 +1,13 @@
 /*
- * Stand-in for the ad service's banner view (no registry serves the ad SDK): an empty view that
- * keeps its ad unit id. No ad is ever served.
+ * Stand-in for the ad service's banner view (no registry serves the ad SDK): an empty container
+ * that keeps its ad unit id and, like a banner with no ad loaded, takes no room. No ad is ever served.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private String adUnitId;
 
     public AdView(Context context) {
