@@ -10,11 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cloud.mp3_music.streaming_player.fragment_data.FragmentTerbaru;
 import com.cloud.mp3_music.streaming_player.mylib.GlobalVar;
 
 import org.junit.Before;
@@ -119,6 +121,24 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LENGTH));
         assertEquals(DataSource.toDataSource(stream(4)), shadowOf(playing().mediaPlayer).getDataSource());
         assertEquals("Neon Tide", text(R.id.songName));
+    }
+
+    @Test
+    public void nextOnTheLastRowWrapsToTheFirstWhenATrackWithoutAStreamWasSkipped() throws Exception {
+        String track = "{\"title\":\"%s\",\"stream_url\":\"%s\",\"artwork_url\":\"%<s.png\","
+                + "\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"%<s.png\"}}";
+        String url = "http://127.0.0.1:" + Host.port + "/tracks/%d/stream";
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            if (home instanceof FragmentTerbaru) {
+                ((FragmentTerbaru) home).parsingdata("[" + String.format(track, "One", String.format(url, 1)) + ","
+                        + String.format(track, "Two", "") + "," + String.format(track, "Three", String.format(url, 3)) + "]");
+            }
+        }
+        main.findViewById(R.id.buttonNext).performClick();
+        assertEquals(DataSource.toDataSource(stream(3)), shadowOf(playing().mediaPlayer).getDataSource());
+        main.findViewById(R.id.buttonNext).performClick();
+        assertEquals(DataSource.toDataSource(stream(1)), shadowOf(playing().mediaPlayer).getDataSource());
+        assertEquals("One", text(R.id.aktiftitle));
     }
 
     @Test

@@ -208,10 +208,9 @@ public class FragmentGenreDetail extends Fragment {
                         map.put("0", "0");
                         Log.d("TITLE",oneObject.getString("title"));
                         GV.DATAPLAYLIST.add(map);
-                        // MAXROW is set to the JSON index i, not the playlist size. If any
-                        // elements were skipped, MAXROW can be larger than DATAPLAYLIST.size() -
-                        // 1.
-                        GV.MAXROW = i;
+                        // MAXROW is the last row of the playlist, so skipped elements do not
+                        // count.
+                        GV.MAXROW = GV.DATAPLAYLIST.size() - 1;
                         GV.AKTIFTITLE = oneObject.getString("title");
                         GV.AKTIFARTIS = userobj.getString("username");
                         // The AKTIF fields are overwritten on every accepted track, so after the

@@ -290,10 +290,8 @@ public class FragmentTerbaru extends Fragment {
 
                         // Add each array item to a global var
                         GV.DATAPLAYLIST.add(map);
-                        // MAXROW takes the JSON index of the last kept item, not the count of kept
-                        // items. Example: if items 0..9 arrive and item 9 is skipped, MAXROW ends
-                        // at 8.
-                        GV.MAXROW = i;
+                        // MAXROW is the last row of the playlist, so skipped items do not count.
+                        GV.MAXROW = GV.DATAPLAYLIST.size() - 1;
                         // Each kept item overwrites the active fields, so after the loop they
                         // describe the last playable item in the response.
                         GV.AKTIFTITLE  = oneObject.getString("title");
