@@ -88,12 +88,17 @@ public class Host {
 
     // what each row that a list has laid out on screen shows: "title - artist"
     static List<String> rows(RecyclerView list) {
+        return shown(list, R.id.title, " - ", R.id.artis);
+    }
+
+    // the two texts of each row that a list has laid out on screen, joined by between
+    static List<String> shown(RecyclerView list, int first, String between, int second) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " - "
-                    + ((TextView) row.findViewById(R.id.artis)).getText());
+            rows.add(((TextView) row.findViewById(first)).getText() + between
+                    + ((TextView) row.findViewById(second)).getText());
         }
         return rows;
     }

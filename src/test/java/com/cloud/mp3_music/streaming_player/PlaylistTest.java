@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,14 +51,7 @@ public class PlaylistTest {
 
     // what each playlist row laid out on screen shows: "name count"
     static List<String> names(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            names.add(((TextView) row.findViewById(R.id.titleplaylist)).getText() + " "
-                    + ((TextView) row.findViewById(R.id.totalsong)).getText());
-        }
-        return names;
+        return Host.shown(list, R.id.titleplaylist, " ", R.id.totalsong);
     }
 
     void create(String name) {
