@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void aksi(String tipe, String title, String artist, String urlstream,String urlgmb,int jenis) {
         if (tipe.equals("Play")) {
             if (jenis==0){
-                GV.AKTIFURL = urlstream.replace("https", "http")+"?client_id="+GV.APIKEY;
+                GV.AKTIFURL = urlstream+"?client_id="+GV.APIKEY;
             }else{
                 GV.AKTIFURL = urlstream;
             }
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             GV.AKTIFTITLE = title;
             GV.AKTIFARTIS = artist;
             if (jenis==0){
-                GV.AKTIFURL = urlstream.replace("https", "http")+"?client_id="+GV.APIKEY;
+                GV.AKTIFURL = urlstream+"?client_id="+GV.APIKEY;
                 GV.AKTIFJENIS="0";
             }else{
                 GV.AKTIFURL = urlstream;

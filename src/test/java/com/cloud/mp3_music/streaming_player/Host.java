@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cloud.mp3_music.streaming_player.fragment_data.FragmentTerbaru;
 import com.cloud.mp3_music.streaming_player.mylib.GlobalVar;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +37,9 @@ import standin.StandInServer;
  * point at, the main looper's turns while the network threads work, and the started service.
  */
 public class Host {
+    // a track as the tracks API answers it, from its title and stream address
+    static final String TRACK = "{\"title\":\"%s\",\"stream_url\":\"%s\",\"artwork_url\":\"%<s.png\","
+            + "\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"%<s.png\"}}";
     static Path folder;
     static int port;
     static HttpServer server;
@@ -84,6 +88,15 @@ public class Host {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> !GlobalVar.DATAPLAYLIST.isEmpty());
         return main;
+    }
+
+    // Home takes body as the tracks API's answer
+    static void answer(MainActivity main, String body) {
+        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
+            if (home instanceof FragmentTerbaru) {
+                ((FragmentTerbaru) home).parsingdata(body);
+            }
+        }
     }
 
     // what each row that a list has laid out on screen shows: "title - artist"

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cloud.mp3_music.streaming_player.fragment_data.FragmentLibrary;
@@ -75,6 +76,10 @@ public class LibraryTest {
         assertEquals(Arrays.asList("Evening Walk - Home Band", "Morning Song - Kitchen Choir"), Host.rows(library));
         assertEquals("Morning Song", ((TextView) main.findViewById(R.id.aktiftitle)).getText().toString());
         assertEquals("Kitchen Choir", ((TextView) main.findViewById(R.id.aktifartis)).getText().toString());
+        // a file has no artwork: the player shows the app's own note image
+        ImageView cover = main.findViewById(R.id.mp3Image);
+        Host.waitFor(() -> cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.notasi);
+        assertEquals(R.drawable.notasi, shadowOf(cover.getDrawable()).getCreatedFromResId());
 
         Host.row(library, 1).performClick();
         Host.choose(0);

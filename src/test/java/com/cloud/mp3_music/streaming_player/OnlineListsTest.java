@@ -65,6 +65,15 @@ public class OnlineListsTest {
     }
 
     @Test
+    public void aTrackWithoutArtworkShowsItsUsersPhoto() throws Exception {
+        MainActivity main = Host.start();
+        Host.answer(main, "[{\"title\":\"Sky\",\"stream_url\":\"http://127.0.0.1/sky\",\"artwork_url\":null,"
+                + "\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"http://127.0.0.1/lia.png\"}}]");
+        assertEquals("Sky", ((TextView) main.findViewById(R.id.aktiftitle)).getText().toString());
+        assertEquals("http://127.0.0.1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
+    }
+
+    @Test
     public void aTapOnARowOffersPlayAndSave() throws Exception {
         MainActivity main = Host.start();
         Host.row(main.findViewById(R.id.my_recycler_view), 0).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cloud.mp3_music.streaming_player.fragment_data.FragmentPlaylistDetail;
 import com.cloud.mp3_music.streaming_player.fragment_data.FragmentPlaylistRoot;
 import com.cloud.mp3_music.streaming_player.mylib.DBAdapter;
+import com.cloud.mp3_music.streaming_player.mylib.GlobalVar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +134,22 @@ public class PlaylistTest {
         assertNull(Host.view(main, FragmentPlaylistDetail.class));
         assertEquals(Arrays.asList("My Playlist 1"),
                 names(Host.view(main, FragmentPlaylistRoot.class).findViewById(R.id.my_recycler_view)));
+    }
+
+    @Test
+    public void aSecureTrackKeepsHttpsWhenPlayedSavedAndOpenedFromItsPlaylist() throws Exception {
+        main = Host.start();
+        // no server answers there: nothing here speaks https
+        String sky = "https://127.0.0.1:1/tracks/5/stream";
+        String played = sky + "?client_id=YOUR_CLIENT_ID";
+        Host.answer(main, "[" + String.format(Host.TRACK, "Sky", sky) + "]");
+        Host.row(main.findViewById(R.id.my_recycler_view), 0).performClick();
+        Host.choose(0);
+        assertEquals(played, GlobalVar.AKTIFURL);
+        save(0, 0);
+        assertEquals(played, GlobalVar.AKTIFURL);
+        Host.row(playlists(), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(played, GlobalVar.AKTIFURL);
     }
 }

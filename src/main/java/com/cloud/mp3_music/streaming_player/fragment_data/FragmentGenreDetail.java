@@ -43,6 +43,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FragmentGenreDetail extends Fragment {
     RecyclerView rv;
@@ -56,6 +57,8 @@ public class FragmentGenreDetail extends Fragment {
     private ProgressDialog Dialog;
     TextView SONGNAME,AKTIFTITLE,AKTIFARTIS,AKTINAMA;
     private ProgressBar progressBar;
+    // the request under way, which ends with the view so that no late answer reaches it
+    private final CompositeSubscription requests = new CompositeSubscription();
     // newInstance constructor for creating fragment with arguments
     public static FragmentGenreDetail newInstance(int page, String title) {
         FragmentGenreDetail fragmentFirst = new FragmentGenreDetail();
@@ -109,6 +112,12 @@ public class FragmentGenreDetail extends Fragment {
         loadAds(rootView);
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
+    }
     public void loadAds(View rootview){
         AdView mAdView = new AdView(getActivity());
 
@@ -127,10 +136,10 @@ public class FragmentGenreDetail extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // Asks the service for up to 200 of the latest tracks in the given genre. The request runs
-        // on a new thread and the callbacks run on the main thread, so the Subscriber may touch
-        // views directly.
+        // on a new thread and the callbacks run on the main thread while the view lives, so the
+        // Subscriber may touch views directly.
         Observable<ResponseBody> call = PerintahHttp.client.create(PerintahHttp.class).genreSearch(cari,"latest","200");
-        call.subscribeOn(Schedulers.newThread())
+        requests.add(call.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResponseBody>() {
                     @Override
@@ -143,21 +152,25 @@ public class FragmentGenreDetail extends Fragment {
                         mAdapter.notifyDataSetChanged();
                     }
                     @Override
-                    public final void onError(Throwable e) {progressBar.setVisibility(View.GONE);}
+                    public final void onError(Throwable e) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(),"Please Try Again...",Toast.LENGTH_LONG).show();
+                    }
 
                     @Override
                     public void onNext(ResponseBody response) {
                         try {
                             // The whole body is read as one string and handed to parsingdata on
-                            // the main thread. If reading fails, the stack trace is printed and
-                            // the list stays as it was.
+                            // the main thread. If reading fails, the list stays as it was and the
+                            // failure goes to onError.
                             parsingdata(response.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
-                });
+                }));
     }
 
     public void parsingdata(String result){
@@ -184,12 +197,12 @@ public class FragmentGenreDetail extends Fragment {
                         HashMap<String, String> map = new HashMap<String, String>();
                         String gambar ;
                         // The track artwork is used when it is longer than 5 characters. Otherwise
-                        // the top-level avatar_url is used, and if that key is missing the track
-                        // is dropped.
+                        // the user's avatar_url is used, and if that key is missing the track is
+                        // dropped.
                         if(oneObject.getString("artwork_url").length()>5){
                             gambar = oneObject.getString("artwork_url");
                         } else {
-                            gambar = oneObject.getString("avatar_url");
+                            gambar = userobj.getString("avatar_url");
                         }
                         feed.setTitle(oneObject.getString("title"));
                         feed.setArtist(userobj.getString("username"));
@@ -218,7 +231,8 @@ public class FragmentGenreDetail extends Fragment {
                         // query appended.
                         GV.AKTIFURL = oneObject.getString("stream_url")+"?client_id="+GV.APIKEY;
                         GV.AKTIFGAMBAR = gambar;
-                        GV.AKTIFFOTO = userobj.getString("avatar_url");
+                        // A user without avatar_url leaves no photo rather than the one before.
+                        GV.AKTIFFOTO = userobj.optString("avatar_url", null);
                     }
                 } catch (JSONException e) {
                     Log.d("ERORJSON",e.getMessage());
@@ -240,7 +254,7 @@ public class FragmentGenreDetail extends Fragment {
             // This outer catch covers a body that is not a JSON array, and also any failure while
             // updating the views. The user sees a retry toast, and the list keeps whatever rows
             // were added before the failure.
-            Log.d("ERRORJSON",e.getMessage().toString());
+            Log.d("ERRORJSON",String.valueOf(e.getMessage()));
             Toast pesan = Toast.makeText(getActivity(),"Please Try Again...",Toast.LENGTH_LONG);
             pesan.show();
         }

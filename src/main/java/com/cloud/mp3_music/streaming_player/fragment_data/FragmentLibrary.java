@@ -102,6 +102,7 @@ public class FragmentLibrary extends Fragment{
             GV.IDBANNER = sdata.getString(sdata.getColumnIndex("MDATA1"));
             GV.IDINTER = sdata.getString(sdata.getColumnIndex("MDATA2"));
         }
+        sdata.close();
 
 
         loadAds(rootView);
@@ -151,12 +152,12 @@ public class FragmentLibrary extends Fragment{
                     cursor.getString(3);
                     cursor.getString(4);
                     HashMap<String, String> map = new HashMap<String, String>();
-                    // Local files have no artwork, so every row gets the same fixed resource URI
-                    // for its thumbnail and playlist image. A separate fixed URI is used for the
+                    // Local files have no artwork, so every row gets the same resource URI of this
+                    // app for its thumbnail and playlist image. A separate URI is used for the
                     // user photo.
-                    Uri piciconpath = Uri.parse("android.resource://android.support.v7.appcompat/2130837639");
+                    Uri piciconpath = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.drawable.notasi);
                     String picon = piciconpath.toString();
-                    Uri fotopiciconpath = Uri.parse("android.resource://android.support.v7.appcompat/2130837632");
+                    Uri fotopiciconpath = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.drawable.fotouser);
                     String fotopicon = fotopiciconpath.toString();
                     feed.setTitle(judul);
                     feed.setArtist(artis);
@@ -180,9 +181,7 @@ public class FragmentLibrary extends Fragment{
                     GV.AKTIFARTIS = artis;
                     GV.AKTIFURL = link;
                     GV.AKTIFGAMBAR = picon;
-                    // AKTIFFOTO is given the thumbnail URI, not fotopicon, even though the
-                    // playlist entry uses fotopicon.
-                    GV.AKTIFFOTO = picon;
+                    GV.AKTIFFOTO = fotopicon;
                     list++;
                     cursor.moveToNext();
 

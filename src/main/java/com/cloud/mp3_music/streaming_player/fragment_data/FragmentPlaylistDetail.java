@@ -125,6 +125,7 @@ public class FragmentPlaylistDetail extends Fragment {
 			GV.IDBANNER 	= sdata.getString(sdata.getColumnIndex("MDATA1"));
 			GV.IDINTER 		= sdata.getString(sdata.getColumnIndex("MDATA2"));
 		}
+		sdata.close();
 		
 		loadAds(rootView);
         
@@ -180,10 +181,10 @@ public class FragmentPlaylistDetail extends Fragment {
 			// the last row the cursor returned, not the first.
 			GV.AKTIFTITLE 		= mdata.getString(mdata.getColumnIndex("M_TITLE"));
 			GV.AKTIFARTIS 		= mdata.getString(mdata.getColumnIndex("M_ARTIST"));
-			// Rows whose M_JENIS is "0" get https swapped for http and the API key appended; other
-			// rows keep their stored URL unchanged.
+			// Rows whose M_JENIS is "0" get the API key appended; other rows keep their stored URL
+			// unchanged.
 			if(mdata.getString(mdata.getColumnIndex("M_JENIS")).equals("0"))
-				GV.AKTIFURL 	= mdata.getString(mdata.getColumnIndex("M_URL")).replace("https", "http")+"?client_id="+GV.APIKEY;
+				GV.AKTIFURL 	= mdata.getString(mdata.getColumnIndex("M_URL"))+"?client_id="+GV.APIKEY;
 			else 
 				GV.AKTIFURL 	= mdata.getString(mdata.getColumnIndex("M_URL"));
 			
@@ -191,6 +192,7 @@ public class FragmentPlaylistDetail extends Fragment {
 			GV.AKTIFFOTO 		= mdata.getString(mdata.getColumnIndex("M_AVATAR"));
 			i++;
 		}
+		mdata.close();
 		
 		// The adapter holds a reference to os_versions, so it must be told the list changed after
 		// it was refilled in place.
@@ -226,6 +228,7 @@ public class FragmentPlaylistDetail extends Fragment {
 				// left after the delete.
 				mdata.moveToFirst();
 				int count			= mdata.getInt(0);
+				mdata.close();
 				DB.updatePlaylist(idpls, String.valueOf(count));
 				
 				Toast.makeText(getActivity(), "Delete Success", Toast.LENGTH_LONG).show();

@@ -100,6 +100,7 @@ public class FragmentPlaylistRoot extends Fragment {
 			GV.IDBANNER 	= sdata.getString(sdata.getColumnIndex("MDATA1"));
 			GV.IDINTER 		= sdata.getString(sdata.getColumnIndex("MDATA2"));
 		}
+		sdata.close();
 		
 		loadAds(rootView);
         
@@ -170,6 +171,7 @@ public class FragmentPlaylistRoot extends Fragment {
 			feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_ID")));
 			os_versions.add(feed);
 		}
+		mdata.close();
 		
 		mAdapter.notifyDataSetChanged();
 	}

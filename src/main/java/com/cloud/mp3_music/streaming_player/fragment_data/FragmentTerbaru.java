@@ -44,6 +44,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FragmentTerbaru extends Fragment {
 
@@ -59,6 +60,8 @@ public class FragmentTerbaru extends Fragment {
     private int page;
     private String title;
     private ProgressBar progressBar;
+    // the requests under way, which end with the view so that no late answer reaches it
+    private final CompositeSubscription requests = new CompositeSubscription();
 
 
 
@@ -123,6 +126,7 @@ public class FragmentTerbaru extends Fragment {
             GV.IDBANNER = sdata.getString(sdata.getColumnIndex("MDATA1"));
             GV.IDINTER  = sdata.getString(sdata.getColumnIndex("MDATA2"));
         }
+        sdata.close();
 
 
 
@@ -131,6 +135,12 @@ public class FragmentTerbaru extends Fragment {
         loadAds(rootView);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
     }
 
     public void caridata(String data)
@@ -165,7 +175,7 @@ public class FragmentTerbaru extends Fragment {
         // The request asks for 100 results, using the page stored in GlobalVar.KATPAGE, in json
         // format.
         Observable<ResponseBody> call = apiService.pencarian(newtext,"100", Integer.toString(GlobalVar.KATPAGE),"json");
-        call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
+        requests.add(call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public final void onCompleted() {
 
@@ -178,6 +188,7 @@ public class FragmentTerbaru extends Fragment {
             @Override
             public final void onError(Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
             }
 
 
@@ -188,11 +199,12 @@ public class FragmentTerbaru extends Fragment {
                     parsingdata(response.string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
 
-        });
+        }));
 
     }
     public void loaddata() {
@@ -203,7 +215,7 @@ public class FragmentTerbaru extends Fragment {
 
         // The latest list is limited to 50 items.
         Observable<ResponseBody> call = apiService.getLastest("latest","50");
-        call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
+        requests.add(call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public final void onCompleted() {
                 Log.d("RESPON COMPLETE","COMPLETE");
@@ -215,6 +227,7 @@ public class FragmentTerbaru extends Fragment {
             @Override
             public final void onError(Throwable e) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
             }
 
 
@@ -225,12 +238,13 @@ public class FragmentTerbaru extends Fragment {
                     parsingdata(cfg.string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
 
             }
 
-        });
+        }));
     }
 
 
@@ -262,15 +276,14 @@ public class FragmentTerbaru extends Fragment {
                     if(oneObject.getString("stream_url").length()>5)
                     {
                         String gambar = "";
-                        // Artwork under six characters falls back to avatar_url read from the
-                        // track object, not from the user object.
+                        // Artwork under six characters falls back to the user's avatar_url.
                         if(oneObject.getString("artwork_url").length()>5)
                         {
                             gambar = oneObject.getString("artwork_url") ;
                         }
                         else
                         {
-                            gambar = oneObject.getString("avatar_url") ;
+                            gambar = userobj.getString("avatar_url") ;
                         }
 
                         feed.setTitle(oneObject.getString("title"));
@@ -300,9 +313,8 @@ public class FragmentTerbaru extends Fragment {
                         // and the playlist map keep the bare stream_url.
                         GV.AKTIFURL    = oneObject.getString("stream_url") + "?client_id=" + GV.APIKEY;
                         GV.AKTIFGAMBAR = gambar;
-                        // This uses getString while plfoto uses optString, so a user without
-                        // avatar_url throws here after the map was already added to the playlist.
-                        GV.AKTIFFOTO   = userobj.getString("avatar_url");
+                        // A user without avatar_url leaves no photo rather than the one before.
+                        GV.AKTIFFOTO   = userobj.optString("avatar_url", null);
 
                     }
 
@@ -334,7 +346,7 @@ public class FragmentTerbaru extends Fragment {
         } catch (Exception e) {
             // The outer catch also catches the case where the whole response is not a JSON array;
             // any items added before the failure stay in the lists.
-            Log.d("ERRORJSON",e.getMessage().toString());
+            Log.d("ERRORJSON",String.valueOf(e.getMessage()));
             Toast.makeText(getActivity(), "Please Try Again...", Toast.LENGTH_LONG).show();
         }
 

@@ -72,6 +72,7 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
         mdata.moveToFirst();
 
         int aa = mdata.getInt(0);
+        mdata.close();
         // The stored total goes up by one for each song added; for example, 4 becomes "5".
         aa++;
 
@@ -108,6 +109,7 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
             GV.LISTPLAYLIST.add(map);
 
         }
+        mdata.close();
         mylist.setAdapter(adapter);
 
     }
