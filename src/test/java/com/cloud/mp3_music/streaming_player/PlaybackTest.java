@@ -57,7 +57,8 @@ public class PlaybackTest {
 
     BackgroundAudioService playing() throws InterruptedException {
         final BackgroundAudioService service = host.runServices();
-        Host.waitFor(() -> service.mediaPlayer.isPlaying());
+        // playing, and its first tick on the way
+        Host.waitFor(() -> service.mediaPlayer.isPlaying() && service.notification != null);
         return service;
     }
 
