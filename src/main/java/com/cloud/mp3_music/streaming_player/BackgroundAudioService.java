@@ -47,6 +47,10 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
     private int mediaFileLengthInMilliseconds;
     // set once the player holds GV.AKTIFURL; a new track comes with a new service
     private boolean prepared;
+    // AsyncHttpTasks not yet ended: their thread holds the player, so onDestroy leaves its release
+    // to the last of them
+    private int loading;
+    private volatile boolean destroyed;
     MediaPlayer mediaPlayer;
     Runnable notification;
 
@@ -102,16 +106,18 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
     @Override
     public void onDestroy() {
         GV.STATUSPLAY=false;
+        destroyed=true;
         // STOP is broadcast first so listeners learn playback ended; the player is stopped and
-        // reset only if it is playing, but it is always released.
+        // reset only if it is playing, and released now unless a task still loads it.
         Intent new_intent = new Intent();
         new_intent.setAction(ACTION_STOP);
         sendBroadcast(new_intent);
+        handler.removeCallbacks(notification);
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
-        mediaPlayer.release();
+        if(loading==0) mediaPlayer.release();
         unregisterReceiver(serviceReceiver);
     }
 
@@ -135,7 +141,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                 new AsyncHttpTask().execute("");
                 }else{
                     GV.STATUSPLAY=false;
-                    mediaPlayer.pause();
+                    // a stream still loading is left to putarlagu, which then does not start it
+                    if(mediaPlayer.isPlaying()) mediaPlayer.pause();
                 }
             }
             if(action.equals(SEEKMANUAL)){
@@ -190,6 +197,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
         @Override
         protected void onPreExecute() {
+            loading++;
         }
 
         @Override
@@ -205,11 +213,13 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
 
         @Override
         protected void onPostExecute(String result) {
+            if(--loading==0 && destroyed) mediaPlayer.release();
         }
     }
 
     public void putarlagu(String urlmpdx){
         try {
+            if (destroyed) return;
             // after a pause or a track's end the player keeps its source and only starts again
             if (prepared) {
                 mediaPlayer.start();
@@ -228,6 +238,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
             new_intent.setAction(PANJANGLAGU);
             new_intent.putExtra("panjang", Integer.toString(mediaFileLengthInMilliseconds));
             sendBroadcast(new_intent);
+            // paused, or this service ended, while the stream loaded: it stays unstarted
+            if (destroyed || !GV.STATUSPLAY) return;
             /*if lagu sedang dimainkan maka matikan */
             if(!mediaPlayer.isPlaying()){
                 mediaPlayer.start();
@@ -236,6 +248,8 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
             }
             primarySeekBarProgressUpdater();
         }catch (Exception e){
+            // a stream that fails after its service ended concerns nobody
+            if (destroyed) return;
             GV.STATUSPLAY=false;
             Intent new_intent = new Intent();
             new_intent.setAction(ACTION_ERROR);

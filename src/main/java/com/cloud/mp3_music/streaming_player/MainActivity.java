@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             GV.IDBANNER = sdata.getString(sdata.getColumnIndex("MDATA1"));
             GV.IDINTER = sdata.getString(sdata.getColumnIndex("MDATA2"));
         }
+        sdata.close();
         initview();
         if (activityReceiver != null) {
             IntentFilter intentFilter = new IntentFilter(ACTION_STRING_ACTIVITY);
@@ -168,7 +169,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             Log.d("DB", "DATA FOUND");
         }
+        mdata.close();
         loadIntersial();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(activityReceiver);
+        super.onDestroy();
     }
 
     @OnClick(R.id.butontampil)
@@ -585,6 +593,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else{
             finish();
         }
+        sdatax.close();
     }
 
 

@@ -77,11 +77,12 @@ public class Splash extends AppCompatActivity{
             @Override
             public void onNext(ResponseBody response) {
                 try {
-                        // string() reads the whole body; if that read fails the IOException is
-                        // only printed and parsingdata is not called.
+                        // string() reads the whole body; if that read fails, parsingdata is not
+                        // called and the failure goes to onError.
                         parsingdata(response.string());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
         });
@@ -98,9 +99,11 @@ public class Splash extends AppCompatActivity{
             // later runs update it.
             Cursor mdata = DB.getData("m_sda ORDER BY M_ID DESC");
             if(!mdata.moveToNext()){
+                mdata.close();
                 Log.d("DB", "NODATA");
                 DB.insertSda(GV.IDBANNER,GV.IDINTER,jObject.getString("showad"),jObject.getString("urlad"),jObject.getString("imgad"));
             }else{
+                mdata.close();
                 DB.updateSda(GV.IDBANNER,GV.IDINTER,jObject.getString("showad"),jObject.getString("urlad"),jObject.getString("imgad"));
                 Log.d("DB", "DATA FOUND");
             }
@@ -113,7 +116,7 @@ public class Splash extends AppCompatActivity{
 
         }catch (Exception e){
             //finish app
-            Log.d("ERRORJSON",e.getMessage().toString());
+            Log.d("ERRORJSON",String.valueOf(e.getMessage()));
             Toast.makeText(this, "Please Try Again...", Toast.LENGTH_LONG).show();
             finish();
         }

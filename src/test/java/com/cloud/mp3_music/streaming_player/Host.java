@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ public class Host {
     // a track as the tracks API answers it, from its title and stream address
     static final String TRACK = "{\"title\":\"%s\",\"stream_url\":\"%s\",\"artwork_url\":\"%<s.png\","
             + "\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"%<s.png\"}}";
+    static ActivityController<MainActivity> mainScreen;
     static Path folder;
     static int port;
     static HttpServer server;
@@ -85,7 +87,8 @@ public class Host {
         if (next == null) {
             return null;
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainScreen.get();
         waitFor(() -> !GlobalVar.DATAPLAYLIST.isEmpty());
         return main;
     }

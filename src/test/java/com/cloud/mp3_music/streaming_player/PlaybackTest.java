@@ -10,13 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cloud.mp3_music.streaming_player.fragment_data.FragmentTerbaru;
 import com.cloud.mp3_music.streaming_player.mylib.GlobalVar;
 
 import org.junit.Before;
@@ -24,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -126,20 +127,53 @@ public class PlaybackTest {
 
     @Test
     public void nextOnTheLastRowWrapsToTheFirstWhenATrackWithoutAStreamWasSkipped() throws Exception {
-        String track = "{\"title\":\"%s\",\"stream_url\":\"%s\",\"artwork_url\":\"%<s.png\","
-                + "\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"%<s.png\"}}";
         String url = "http://127.0.0.1:" + Host.port + "/tracks/%d/stream";
-        for (Fragment home : main.getSupportFragmentManager().getFragments()) {
-            if (home instanceof FragmentTerbaru) {
-                ((FragmentTerbaru) home).parsingdata("[" + String.format(track, "One", String.format(url, 1)) + ","
-                        + String.format(track, "Two", "") + "," + String.format(track, "Three", String.format(url, 3)) + "]");
-            }
-        }
+        Host.answer(main, "[" + String.format(Host.TRACK, "One", String.format(url, 1)) + ","
+                + String.format(Host.TRACK, "Two", "") + "," + String.format(Host.TRACK, "Three", String.format(url, 3)) + "]");
         main.findViewById(R.id.buttonNext).performClick();
         assertEquals(DataSource.toDataSource(stream(3)), shadowOf(playing().mediaPlayer).getDataSource());
         main.findViewById(R.id.buttonNext).performClick();
         assertEquals(DataSource.toDataSource(stream(1)), shadowOf(playing().mediaPlayer).getDataSource());
         assertEquals("One", text(R.id.aktiftitle));
+    }
+
+    @Test
+    public void aTracksEndMovesOnByOneTrackAfterTheScreenIsMadeAgain() throws Exception {
+        main = Host.mainScreen.recreate().get();
+        Host.waitFor(() -> ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() == 10);
+        play(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LENGTH));
+        assertEquals(DataSource.toDataSource(stream(4)), shadowOf(playing().mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void nextOrPauseWhileAStreamLoadsLeaveOnlyTheChosenTrackToPlay() throws Exception {
+        // each stream loads when the test lets it
+        Semaphore loads = new Semaphore(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            loads.acquireUninterruptibly();
+            return new ShadowMediaPlayer.MediaInfo(LENGTH, 0);
+        });
+        Host.row(main.findViewById(R.id.my_recycler_view), 0).performClick();
+        Host.choose(0);
+        BackgroundAudioService first = host.runServices();
+        main.findViewById(R.id.buttonNext).performClick();
+        BackgroundAudioService second = host.runServices();
+        loads.release(2);
+        Host.waitFor(() -> second.mediaPlayer.isPlaying() && shadowOf(first.mediaPlayer).getState() == State.END);
+        assertEquals(DataSource.toDataSource(stream(4)), shadowOf(second.mediaPlayer).getDataSource());
+        assertEquals(State.END, shadowOf(first.mediaPlayer).getState());
+
+        main.findViewById(R.id.buttonNext).performClick();
+        BackgroundAudioService third = host.runServices();
+        main.findViewById(R.id.ButtonTestPlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.release();
+        Host.waitFor(() -> shadowOf(third.mediaPlayer).getState() == State.PREPARED);
+        assertEquals(State.PREPARED, shadowOf(third.mediaPlayer).getState());
+        assertEquals(R.drawable.bt_play, image(R.id.ButtonTestPlayPause));
+        main.findViewById(R.id.smplay).performClick();
+        assertEquals(third, playing());
     }
 
     @Test

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.ViewHolder> {
 
     /**
-     * Static like in CardViewDataAdapter: the newest adapter's list is the one all instances use.
+     * Each adapter keeps its own list, as in CardViewDataAdapter.
      */
-    private static ArrayList<PlayDetailProperties> dataSet;
+    private ArrayList<PlayDetailProperties> dataSet;
     private Activity activity;
     FragmentPlaylistDetail mFragment;
 

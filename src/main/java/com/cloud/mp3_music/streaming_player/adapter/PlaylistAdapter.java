@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHolder> {
 
     /**
-     * Static list: building a second PlaylistAdapter replaces the data for the first one too.
+     * Each adapter keeps its own list, so a second PlaylistAdapter leaves the first one's rows.
      */
-    private static ArrayList<PlaylistPropeerties> dataSet;
+    private ArrayList<PlaylistPropeerties> dataSet;
     private Activity activity;
     final FragmentPlaylistRoot mfragment;
 
