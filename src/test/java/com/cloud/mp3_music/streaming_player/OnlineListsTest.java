@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cloud.mp3_music.streaming_player.fragment_data.FragmentGenreDetail;
 import com.cloud.mp3_music.streaming_player.mylib.GlobalVar;
 
 import org.junit.Test;
@@ -23,6 +25,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineListsTest {
+    // a track whose artwork is null, as the tracks API may answer
+    static final String WITHOUT_ARTWORK = "[{\"title\":\"Sky\",\"stream_url\":\"http://127.0.0.1/sky\",\"artwork_url\":null,"
+            + "\"duration\":1000,\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"http://127.0.0.1/lia.png\"}}]";
 
     @Test
     public void homeListsTheLatestTracksAndThePlayerBarShowsTheLastOne() throws Exception {
@@ -62,13 +67,16 @@ public class OnlineListsTest {
         RecyclerView jazz = main.findViewById(R.id.mygenredetail);
         assertEquals(Arrays.asList("Late Night Rain - Milo Tan Trio", "Blue Hour Walk - Milo Tan Trio"), Host.rows(jazz));
         assertEquals(10, Host.rows(main.findViewById(R.id.my_recycler_view)).size());
+
+        Fragment genre = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container1 + ":1");
+        ((FragmentGenreDetail) genre.getChildFragmentManager().findFragmentById(R.id.genreframe)).parsingdata(WITHOUT_ARTWORK);
+        assertEquals("http://127.0.0.1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
     }
 
     @Test
     public void aTrackWithoutArtworkShowsItsUsersPhoto() throws Exception {
         MainActivity main = Host.start();
-        Host.answer(main, "[{\"title\":\"Sky\",\"stream_url\":\"http://127.0.0.1/sky\",\"artwork_url\":null,"
-                + "\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"http://127.0.0.1/lia.png\"}}]");
+        Host.answer(main, WITHOUT_ARTWORK);
         assertEquals("Sky", ((TextView) main.findViewById(R.id.aktiftitle)).getText().toString());
         assertEquals("http://127.0.0.1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
     }
