@@ -2,10 +2,10 @@
  * Streams one audio URL in a started Service and reports playback to other components through
  * broadcasts. onStart, or a PLAY broadcast while STATUSPLAY is false, sets GV.STATUSPLAY and runs
  * AsyncHttpTask, whose worker thread calls putarlagu to prepare GV.AKTIFURL, broadcast its length
- * and start it. primarySeekBarProgressUpdater then re-posts itself once a second on the handler,
- * broadcasting the percent played for as long as the player is playing. Completion, failure and
- * destruction each clear STATUSPLAY and send LANJUT, ERROR or STOP, while a SEEKMANUAL broadcast
- * moves the position.
+ * and start it unless paused or destroyed meanwhile. primarySeekBarProgressUpdater then re-posts
+ * itself once a second on the handler, broadcasting the percent played for as long as the player
+ * is playing. Completion, failure before destruction, and destruction each clear STATUSPLAY and
+ * send LANJUT, ERROR or STOP, while a SEEKMANUAL broadcast moves the position.
  */
 package com.cloud.mp3_music.streaming_player;
 
