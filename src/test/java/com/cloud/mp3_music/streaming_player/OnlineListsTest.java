@@ -25,9 +25,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineListsTest {
-    // a track whose artwork is null, as the tracks API may answer
-    static final String WITHOUT_ARTWORK = "[{\"title\":\"Sky\",\"stream_url\":\"http://127.0.0.1/sky\",\"artwork_url\":null,"
-            + "\"duration\":1000,\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"http://127.0.0.1/lia.png\"}}]";
+    // a track whose artwork is null, as the tracks API may answer, with addresses where no server answers
+    static final String WITHOUT_ARTWORK = "[{\"title\":\"Sky\",\"stream_url\":\"http://127.0.0.1:1/sky\",\"artwork_url\":null,"
+            + "\"duration\":1000,\"user\":{\"username\":\"Lia Moon\",\"avatar_url\":\"http://127.0.0.1:1/lia.png\"}}]";
 
     @Test
     public void homeListsTheLatestTracksAndThePlayerBarShowsTheLastOne() throws Exception {
@@ -70,7 +70,7 @@ public class OnlineListsTest {
 
         Fragment genre = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container1 + ":1");
         ((FragmentGenreDetail) genre.getChildFragmentManager().findFragmentById(R.id.genreframe)).parsingdata(WITHOUT_ARTWORK);
-        assertEquals("http://127.0.0.1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
+        assertEquals("http://127.0.0.1:1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class OnlineListsTest {
         MainActivity main = Host.start();
         Host.answer(main, WITHOUT_ARTWORK);
         assertEquals("Sky", ((TextView) main.findViewById(R.id.aktiftitle)).getText().toString());
-        assertEquals("http://127.0.0.1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
+        assertEquals("http://127.0.0.1:1/lia.png", GlobalVar.DATAPLAYLIST.get(0).get("urlgmb"));
     }
 
     @Test
