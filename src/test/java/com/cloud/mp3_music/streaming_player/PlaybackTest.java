@@ -157,6 +157,8 @@ public class PlaybackTest {
         Host.row(main.findViewById(R.id.my_recycler_view), 0).performClick();
         Host.choose(0);
         BackgroundAudioService first = host.runServices();
+        // the first stream is loading, so that it takes one of the loads let go below
+        Host.waitFor(loads::hasQueuedThreads);
         main.findViewById(R.id.buttonNext).performClick();
         BackgroundAudioService second = host.runServices();
         loads.release(2);
