@@ -217,7 +217,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
         }
     }
 
-    public void putarlagu(String urlmpdx){
+    public void putarlagu(String url){
         try {
             if (destroyed) return;
             // after a pause or a track's end the player keeps its source and only starts again
@@ -227,7 +227,7 @@ public class BackgroundAudioService extends Service implements MediaPlayer.OnCom
                 return;
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setDataSource(urlmpdx);
+            mediaPlayer.setDataSource(url);
             // prepare() blocks until the stream is ready and throws on a bad URL or network
             // failure; the catch turns any failure into an ERROR broadcast with STATUSPLAY
             // cleared.

@@ -32,11 +32,11 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
     private Activity activity;
 
     // Constructor of the class
-    public CardViewDataAdapter(Activity activity, ArrayList<FeddProperties> os_versions) {
+    public CardViewDataAdapter(Activity activity, ArrayList<FeddProperties> rows) {
         this.activity=activity;
         // The caller's list is kept by reference, so later changes to it show up here once the
         // adapter is notified.
-        dataSet=os_versions;
+        dataSet=rows;
     }
 
     // inflateView
@@ -44,9 +44,9 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
     public CardViewDataAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
-        LayoutInflater layoutIService = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // With no parent passed, the card's root layout parameters from the XML are not applied.
-        View itemLayoutView = layoutIService.inflate(R.layout.card_view, null);
+        View itemLayoutView = inflater.inflate(R.layout.card_view, null);
 
 
         ViewHolder viewHolder = new ViewHolder(itemLayoutView);

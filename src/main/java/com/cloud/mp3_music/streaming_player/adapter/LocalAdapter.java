@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public class LocalAdapter extends CardViewDataAdapter {
 
-    public LocalAdapter(Activity activity, ArrayList<FeddProperties> os_versions) {
-        super(activity, os_versions);
+    public LocalAdapter(Activity activity, ArrayList<FeddProperties> rows) {
+        super(activity, rows);
     }
 
     @Override

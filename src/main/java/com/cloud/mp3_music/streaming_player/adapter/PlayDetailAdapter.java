@@ -32,9 +32,9 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
     FragmentPlaylistDetail mFragment;
 
     // Constructor of the class
-    public PlayDetailAdapter(Activity activity, ArrayList<PlayDetailProperties> os_versions, FragmentPlaylistDetail fragment) {
+    public PlayDetailAdapter(Activity activity, ArrayList<PlayDetailProperties> rows, FragmentPlaylistDetail fragment) {
         this.activity=activity;
-        dataSet=os_versions;
+        dataSet=rows;
         // Each holder keeps the fragment so a long press can reach it without going through the
         // adapter.
         mFragment=fragment;
@@ -45,8 +45,8 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
     public PlayDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
-        LayoutInflater layoutIService = LayoutInflater.from(viewGroup.getContext());
-        View itemLayoutView = layoutIService.inflate(R.layout.card_view, null);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View itemLayoutView = inflater.inflate(R.layout.card_view, null);
 
 
         // The fragment is passed at creation because the long-press listener is attached only
@@ -102,7 +102,7 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
         AlertDialog.Builder builder ;
 
 
-        public ViewHolder(View itemLayoutView, final FragmentPlaylistDetail fragz ) {
+        public ViewHolder(View itemLayoutView, final FragmentPlaylistDetail fragment) {
             super(itemLayoutView);
             titlesong = (TextView) itemLayoutView.findViewById(R.id.title);
             artistname = (TextView) itemLayoutView.findViewById(R.id.artis);
@@ -117,7 +117,7 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
                 public boolean onLongClick(View v) {
                     // Both ids come from the bound item; an item with null ids passes nulls to
                     // hapusData.
-                    fragz.hapusData(feed.getIddb(),feed.getIdplaylist());
+                    fragment.hapusData(feed.getIddb(),feed.getIdplaylist());
                     return true;
                 }
 

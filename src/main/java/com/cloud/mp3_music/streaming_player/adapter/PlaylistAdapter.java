@@ -31,9 +31,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     final FragmentPlaylistRoot mfragment;
 
     // Constructor of the class
-    public PlaylistAdapter(Activity activity, ArrayList<PlaylistPropeerties> os_versions,FragmentPlaylistRoot fragment) {
+    public PlaylistAdapter(Activity activity, ArrayList<PlaylistPropeerties> rows,FragmentPlaylistRoot fragment) {
         this.activity=activity;
-        dataSet=os_versions;
+        dataSet=rows;
         this.mfragment=fragment;
     }
 
@@ -42,10 +42,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
     public PlaylistAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
-        LayoutInflater layoutIService = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // The playlist_row layout must contain titleplaylist, totalsong and idplaylist, or
         // findViewById returns null and binding throws.
-        View itemLayoutView = layoutIService.inflate(R.layout.playlist_row, null);
+        View itemLayoutView = inflater.inflate(R.layout.playlist_row, null);
 
 
         ViewHolder viewHolder = new ViewHolder(itemLayoutView,mfragment);

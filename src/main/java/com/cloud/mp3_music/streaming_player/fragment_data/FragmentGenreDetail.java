@@ -49,7 +49,7 @@ public class FragmentGenreDetail extends Fragment {
     RecyclerView rv;
     private String title;
     private RecyclerView.Adapter mAdapter;
-    private ArrayList<FeddProperties> os_versions;
+    private ArrayList<FeddProperties> rows;
     private int page;
     DBAdapter DB;
     GlobalVar GV;
@@ -103,8 +103,8 @@ public class FragmentGenreDetail extends Fragment {
         AKTIFARTIS = (TextView) getActivity().findViewById(R.id.aktifartis);
         AKTINAMA = (TextView) getActivity().findViewById(R.id.namaUser);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        os_versions = new ArrayList<FeddProperties>();
-        mAdapter = new CardViewDataAdapter(getActivity(),os_versions);
+        rows = new ArrayList<FeddProperties>();
+        mAdapter = new CardViewDataAdapter(getActivity(),rows);
         loaddata(title);
 
         rv.setAdapter(mAdapter);
@@ -147,7 +147,7 @@ public class FragmentGenreDetail extends Fragment {
                         Log.d("RESPON COMPLETE","COMPLETE");
                         progressBar.setVisibility(View.GONE);
                         // The adapter is only told about new rows here, after parsingdata has
-                        // filled os_versions. If onError fires instead, the list is never
+                        // filled rows. If onError fires instead, the list is never
                         // refreshed.
                         mAdapter.notifyDataSetChanged();
                     }
@@ -177,7 +177,7 @@ public class FragmentGenreDetail extends Fragment {
 
         try {
             // The shared playlist is cleared before parsing, so it ends up holding only tracks
-            // from this response. os_versions is not cleared, so calling this again appends to the
+            // from this response. rows is not cleared, so calling this again appends to the
             // rows already shown.
             GV.DATAPLAYLIST.clear();
             JSONArray jArray = new JSONArray(result);
@@ -209,7 +209,7 @@ public class FragmentGenreDetail extends Fragment {
                         feed.setThumbnail(gambar);
                         feed.setXgmb(gambar);
                         feed.setXstream(oneObject.getString("stream_url"));
-                        os_versions.add(feed);
+                        rows.add(feed);
                         map.put("title", oneObject.getString("title"));
                         map.put("plartis", userobj.getString("username"));
                         map.put("url", oneObject.getString("stream_url"));

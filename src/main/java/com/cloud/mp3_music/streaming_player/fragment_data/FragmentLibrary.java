@@ -37,7 +37,7 @@ public class FragmentLibrary extends Fragment{
     RecyclerView rv;
     private String title;
     private RecyclerView.Adapter mAdapter;
-    private ArrayList<FeddProperties> os_versions;
+    private ArrayList<FeddProperties> rows;
     private int page;
     DBAdapter DB;
     GlobalVar GV;
@@ -87,8 +87,8 @@ public class FragmentLibrary extends Fragment{
         AKTIFTITLE = (TextView) getActivity().findViewById(R.id.aktiftitle);
         AKTIFARTIS = (TextView) getActivity().findViewById(R.id.aktifartis);
         AKTINAMA = (TextView) getActivity().findViewById(R.id.namaUser);
-        os_versions = new ArrayList<FeddProperties>();
-        mAdapter = new LocalAdapter(getActivity(),os_versions);
+        rows = new ArrayList<FeddProperties>();
+        mAdapter = new LocalAdapter(getActivity(),rows);
         loaddata();
 
 
@@ -123,7 +123,7 @@ public class FragmentLibrary extends Fragment{
 
     public void loaddata(){
         progressBar.setVisibility(View.VISIBLE);
-        // The shared playlist is replaced by the local library, in the same order as os_versions.
+        // The shared playlist is replaced by the local library, in the same order as rows.
         // Playback code that indexes DATAPLAYLIST depends on the two staying aligned.
         GV.DATAPLAYLIST.clear();
         Cursor cursor = null;
@@ -164,7 +164,7 @@ public class FragmentLibrary extends Fragment{
                     feed.setThumbnail(picon);
                     feed.setXgmb(picon);
                     feed.setXstream(link);
-                    os_versions.add(feed);
+                    rows.add(feed);
                     map.put("title", judul);
                     map.put("plartis", artis);
                     map.put("url", link);

@@ -48,7 +48,7 @@ public class FragmentPlaylistDetail extends Fragment {
 	TextView PLAYLISTNAME, SONGNAME, AKTIFTITLE, AKTIFARTIS, AKTINAMA;
 	ImageView imgBack;
 	
-	private ArrayList<PlayDetailProperties> os_versions;
+	private ArrayList<PlayDetailProperties> rows;
 	private RecyclerView.Adapter mAdapter;
 	
 	private ProgressDialog Dialog;
@@ -109,8 +109,8 @@ public class FragmentPlaylistDetail extends Fragment {
 			}
 		});
         
-        os_versions = new ArrayList<PlayDetailProperties>();
-        mAdapter = new PlayDetailAdapter(getActivity(), os_versions, this);
+        rows = new ArrayList<PlayDetailProperties>();
+        mAdapter = new PlayDetailAdapter(getActivity(), rows, this);
 
         // Loads data before the adapter is attached; notifyDataSetChanged inside loaddata is
         // harmless here and needed for later reloads.
@@ -148,7 +148,7 @@ public class FragmentPlaylistDetail extends Fragment {
 		// Both lists are emptied first because this method is also rerun after a delete; without
 		// the clears the songs would be added twice.
 		GV.DATAPLAYLIST.clear();
-		os_versions.clear();
+		rows.clear();
 		int i=0;
 		// Builds the row filter by pasting the playlist id straight into the query, so the id must
 		// be a plain value with no quote characters in it.
@@ -164,7 +164,7 @@ public class FragmentPlaylistDetail extends Fragment {
 			feed.setXstream(mdata.getString(mdata.getColumnIndex("M_URL")));
 			feed.setIddb(mdata.getString(mdata.getColumnIndex("M_ID")));
 			feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_PLAYLIST")));
-			os_versions.add(feed);
+			rows.add(feed);
 			
 			map.put("title", mdata.getString(mdata.getColumnIndex("M_TITLE")));
 	        map.put("plartis", mdata.getString(mdata.getColumnIndex("M_ARTIST")));
@@ -194,7 +194,7 @@ public class FragmentPlaylistDetail extends Fragment {
 		}
 		mdata.close();
 		
-		// The adapter holds a reference to os_versions, so it must be told the list changed after
+		// The adapter holds a reference to rows, so it must be told the list changed after
 		// it was refilled in place.
 		mAdapter.notifyDataSetChanged();
 		// The header text views come from the activity, not from this fragment's layout, so they

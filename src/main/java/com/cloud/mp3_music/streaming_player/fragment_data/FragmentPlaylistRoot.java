@@ -42,7 +42,7 @@ public class FragmentPlaylistRoot extends Fragment {
 	LinearLayout layoutcreate;
 	RecyclerView rv;
 	
-	private ArrayList<PlaylistPropeerties> os_versions;
+	private ArrayList<PlaylistPropeerties> rows;
 	private RecyclerView.Adapter mAdapter;
 
     /**
@@ -78,8 +78,8 @@ public class FragmentPlaylistRoot extends Fragment {
         DB 		= new DBAdapter(getActivity());
         CG		= new ClassGlobal();
         
-        os_versions = new ArrayList<PlaylistPropeerties>();
-        mAdapter = new PlaylistAdapter(getActivity(), os_versions, this);
+        rows = new ArrayList<PlaylistPropeerties>();
+        mAdapter = new PlaylistAdapter(getActivity(), rows, this);
         
         layoutcreate 	= (LinearLayout) rootView.findViewById(R.id.layoutcreate);
         layoutcreate.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class FragmentPlaylistRoot extends Fragment {
 	}
 	
 	public void loaddata(){
-		os_versions.clear();
+		rows.clear();
 		// Newest playlists come first because they are sorted by descending M_ID.
 		Cursor mdata = DB.getData("m_playlist ORDER BY M_ID DESC");
 		while(mdata.moveToNext()){
@@ -169,7 +169,7 @@ public class FragmentPlaylistRoot extends Fragment {
 			feed.setTitle(mdata.getString(mdata.getColumnIndex("M_TITLE")));
 			feed.setTotalsong(mdata.getString(mdata.getColumnIndex("M_TOTAL")));
 			feed.setIdplaylist(mdata.getString(mdata.getColumnIndex("M_ID")));
-			os_versions.add(feed);
+			rows.add(feed);
 		}
 		mdata.close();
 		

@@ -55,7 +55,7 @@ public class FragmentTerbaru extends Fragment {
 
     TextView SONGNAME,AKTIFTITLE,AKTIFARTIS,AKTINAMA;
     RecyclerView rv;
-    private ArrayList<FeddProperties> os_versions;
+    private ArrayList<FeddProperties> rows;
     private RecyclerView.Adapter mAdapter;
     private int page;
     private String title;
@@ -110,9 +110,9 @@ public class FragmentTerbaru extends Fragment {
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        os_versions = new ArrayList<FeddProperties>();
-        mAdapter = new CardViewDataAdapter(getActivity(), os_versions);
-        // The adapter is created before loading, because parsing fills os_versions and completion
+        rows = new ArrayList<FeddProperties>();
+        mAdapter = new CardViewDataAdapter(getActivity(), rows);
+        // The adapter is created before loading, because parsing fills rows and completion
         // calls notifyDataSetChanged on it.
         loaddata();
         rv.setAdapter(mAdapter);
@@ -257,7 +257,7 @@ public class FragmentTerbaru extends Fragment {
             // Both lists are emptied before parsing, so a failed or empty response leaves the list
             // and playlist empty rather than keeping the previous results.
             GlobalVar.DATAPLAYLIST.clear();
-            os_versions.clear();
+            rows.clear();
             JSONArray jArray  = new JSONArray(result);
 
             for(int i =0;i<jArray.length();i++) {
@@ -291,7 +291,7 @@ public class FragmentTerbaru extends Fragment {
                         feed.setThumbnail(gambar);
                         feed.setXgmb(gambar);
                         feed.setXstream(oneObject.getString("stream_url"));
-                        os_versions.add(feed);
+                        rows.add(feed);
 
 
                         map.put("title", oneObject.getString("title"));

@@ -60,8 +60,8 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
     @Override
     public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
 
-        TextView artist = (TextView) view.findViewById (R.id.title);
-        String titleplaylist = artist.getText().toString();
+        TextView title = (TextView) view.findViewById (R.id.title);
+        String titleplaylist = title.getText().toString();
 
         TextView playlistid = (TextView) view.findViewById (R.id.playlistid);
         String ID = playlistid.getText().toString();
@@ -71,13 +71,13 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
         Cursor mdata = DB.countPlaylist(ID);
         mdata.moveToFirst();
 
-        int aa = mdata.getInt(0);
+        int count = mdata.getInt(0);
         mdata.close();
         // The stored total goes up by one for each song added; for example, 4 becomes "5".
-        aa++;
+        count++;
 
 
-        DB.updatePlaylist(ID,String.valueOf(aa));
+        DB.updatePlaylist(ID,String.valueOf(count));
         // The bookmark takes whatever track is active in GlobalVar at click time.
         DB.inserBookmark(GV.AKTIFTITLE,GV.AKTIFGAMBAR,GV.AKTIFSAVEURL,ID,GV.AKTIFARTIS,GV.AKTIFJENIS);
 
