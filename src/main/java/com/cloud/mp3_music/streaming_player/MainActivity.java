@@ -431,16 +431,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Fragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = FragmentTerbaru.newInstance(1, ("Page # 1"));
+                    fragment = FragmentTerbaru.newInstance(1, "Page # 1");
                     break;
                 case 1:
-                    fragment = FragmentGenre.newInstance(2, ("Page # 2"));
+                    fragment = FragmentGenre.newInstance(2, "Page # 2");
                     break;
                 case 2:
-                    fragment = FragmentLibrary.newInstance(3, ("Page # 2"));
+                    fragment = FragmentLibrary.newInstance(3, "Page # 2");
                     break;
                 case 3:
-                    fragment = FragmentPlaylist.newInstance(4, ("Page # 2"));
+                    fragment = FragmentPlaylist.newInstance(4, "Page # 2");
                     break;
             }
             return fragment;

@@ -79,7 +79,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
 
         // The click listener reads this field when clicked, so it always acts on the item bound
         // last to this holder.
-        viewHolder.feed = (fp);
+        viewHolder.feed = fp;
 
 
     }

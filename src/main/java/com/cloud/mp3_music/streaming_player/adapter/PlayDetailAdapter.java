@@ -81,7 +81,7 @@ public class PlayDetailAdapter extends RecyclerView.Adapter<PlayDetailAdapter.Vi
 
         // The long-press handler reads ids from this field, so it follows whatever item was bound
         // last.
-        viewHolder.feed = (fp);
+        viewHolder.feed = fp;
 
 
     }

@@ -69,7 +69,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         viewHolder.totalsong.setText(fp.getTotalsong());
         viewHolder.idplaylist.setText(fp.getIdplaylist());
 
-        viewHolder.feed = (fp);
+        viewHolder.feed = fp;
 
 
     }

@@ -255,8 +255,7 @@ public class FragmentGenreDetail extends Fragment {
             // updating the views. The user sees a retry toast, and the list keeps whatever rows
             // were added before the failure.
             Log.d("ERRORJSON",String.valueOf(e.getMessage()));
-            Toast pesan = Toast.makeText(getActivity(),"Please Try Again...",Toast.LENGTH_LONG);
-            pesan.show();
+            Toast.makeText(getActivity(),"Please Try Again...",Toast.LENGTH_LONG).show();
         }
         progressBar.setVisibility(View.GONE);
 

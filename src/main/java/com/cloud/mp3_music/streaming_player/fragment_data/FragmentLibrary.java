@@ -148,9 +148,6 @@ public class FragmentLibrary extends Fragment{
                     String judul = cursor.getString(0);
                     String artis = cursor.getString(1);
                     String link = cursor.getString(2);
-                    // Display name and duration are read but the values are not used.
-                    cursor.getString(3);
-                    cursor.getString(4);
                     HashMap<String, String> map = new HashMap<String, String>();
                     // Local files have no artwork, so every row gets the same resource URI of this
                     // app for its thumbnail and playlist image. A separate URI is used for the

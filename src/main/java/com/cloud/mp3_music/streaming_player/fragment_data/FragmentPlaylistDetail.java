@@ -115,7 +115,7 @@ public class FragmentPlaylistDetail extends Fragment {
         // Loads data before the adapter is attached; notifyDataSetChanged inside loaddata is
         // harmless here and needed for later reloads.
         loaddata(cari);
-        (rv).setAdapter(mAdapter);
+        rv.setAdapter(mAdapter);
         rootView.invalidate();
         
         // Banner and interstitial ids are read from the first m_sda row only, and must be set

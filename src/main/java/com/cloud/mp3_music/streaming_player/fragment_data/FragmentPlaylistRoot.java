@@ -91,7 +91,7 @@ public class FragmentPlaylistRoot extends Fragment {
 		});
         
         loaddata();
-        (rv).setAdapter(mAdapter);
+        rv.setAdapter(mAdapter);
         
         // Only the first m_sda row is used; if the table is empty, IDBANNER keeps its previous
         // value when loadAds runs.

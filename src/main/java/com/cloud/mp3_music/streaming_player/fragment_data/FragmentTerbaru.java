@@ -168,13 +168,12 @@ public class FragmentTerbaru extends Fragment {
     {
         progressBar.setVisibility(View.VISIBLE);
         // Pencarian
-        final String newtext =cari;
 
         final PerintahHttp apiService = PerintahHttp.client.create(PerintahHttp.class);
 
         // The request asks for 100 results, using the page stored in GlobalVar.KATPAGE, in json
         // format.
-        Observable<ResponseBody> call = apiService.pencarian(newtext,"100", Integer.toString(GlobalVar.KATPAGE),"json");
+        Observable<ResponseBody> call = apiService.pencarian(cari,"100", Integer.toString(GlobalVar.KATPAGE),"json");
         requests.add(call.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResponseBody>() {
             @Override
             public final void onCompleted() {
@@ -270,7 +269,7 @@ public class FragmentTerbaru extends Fragment {
                     JSONObject userobj   = oneObject.getJSONObject("user");
 
 
-                    java.util.HashMap<String, String> map = new HashMap<String, String>();
+                    HashMap<String, String> map = new HashMap<String, String>();
                     // Items whose stream_url has five characters or fewer are skipped, so they
                     // never reach the list or the playlist.
                     if(oneObject.getString("stream_url").length()>5)

@@ -92,14 +92,14 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
 
     public void loadData()
     {
-        java.util.HashMap<String, String> map;
+        HashMap<String, String> map;
         // The text after the table name becomes part of the query, so the newest playlists are
         // listed first.
         Cursor mdata = DB.getData("m_playlist ORDER BY M_ID DESC");
 
         while (mdata.moveToNext()) {
 
-            map = new java.util.HashMap<String, String>();
+            map = new HashMap<String, String>();
 
             map.put("titleplaylist", mdata.getString(mdata.getColumnIndex("M_TITLE")));
             map.put("idplalist", mdata.getString(mdata.getColumnIndex("M_ID")));
