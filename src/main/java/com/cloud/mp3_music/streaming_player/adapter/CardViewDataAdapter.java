@@ -63,7 +63,7 @@ public class CardViewDataAdapter extends RecyclerView.Adapter<CardViewDataAdapte
     public void onBindViewHolder(CardViewDataAdapter.ViewHolder viewHolder, int position) {
 
         // Position comes from RecyclerView and stays below getItemCount(), so it is within the
-        // shared list's bounds.
+        // list's bounds.
         FeddProperties fp = dataSet.get(position);
         viewHolder.titlesong.setText(fp.getTitle());
         viewHolder.artistname.setText(fp.getArtist());

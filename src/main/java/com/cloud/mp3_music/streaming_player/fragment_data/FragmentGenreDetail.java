@@ -185,9 +185,9 @@ public class FragmentGenreDetail extends Fragment {
                 FeddProperties feed = new FeddProperties();
                 try {
                     JSONObject oneObject = jArray.getJSONObject(i);
-                    // Each element is checked on its own. A missing key or a non-numeric duration
-                    // breaks out to the inner catch, which skips that one track and keeps the loop
-                    // going.
+                    // Each element is checked on its own. A missing key breaks out to the inner
+                    // catch, which skips that one track and keeps the loop going; a non-numeric
+                    // duration is no JSONException and ends the parse in the outer catch.
                     int musdur = Integer.parseInt(oneObject.getString("duration"));
                     CG.convertdur(musdur);
                     JSONObject userobj = oneObject.getJSONObject("user");

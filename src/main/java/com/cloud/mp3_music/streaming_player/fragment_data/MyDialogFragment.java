@@ -66,8 +66,8 @@ public class MyDialogFragment extends DialogFragment implements AdapterView.OnIt
         TextView playlistid = (TextView) view.findViewById (R.id.playlistid);
         String ID = playlistid.getText().toString();
 
-        // The count row is read with moveToFirst without checking it, so an ID that has no row
-        // would fail at getInt.
+        // The count query always answers one row, so moveToFirst needs no check; column 0 is the
+        // number of songs in playlist ID.
         Cursor mdata = DB.countPlaylist(ID);
         mdata.moveToFirst();
 
